@@ -717,6 +717,8 @@ public class TransferaCon extends SpringmvcController {
 			return null;
 		}
 		map.put("transferaListUcode", userinfoCode);
+		// userinfoCode 是转入用户，不是转出用户
+		map.remove("userinfoCode");
 		return taTransferaService.queryTransferaListPage(map);
 	}
 	
