@@ -67,23 +67,23 @@ public class ServiceBusStub implements HtmlIBaseService {
     }
 
     @Override
-    public HtmlJsonReBean sendMesReBean(PostParamMap<String, Object> postParamMap) {
+    public synchronized HtmlJsonReBean sendMesReBean(PostParamMap<String, Object> postParamMap) {
         return (HtmlJsonReBean) call(postParamMap);
     }
 
     @Override
-    public void sendMesReBeanInAsync(PostParamMap<String, Object> postParamMap) {
+    public synchronized void sendMesReBeanInAsync(PostParamMap<String, Object> postParamMap) {
         call(postParamMap);
     }
 
     @Override
-    public <T> T sendMesReObject(PostParamMap<String, Object> postParamMap, Class<T> clazz) {
+    public synchronized <T> T sendMesReObject(PostParamMap<String, Object> postParamMap, Class<T> clazz) {
         return mapper.convertValue(call(postParamMap), clazz);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> List<T> sendMesReList(PostParamMap<String, Object> postParamMap, Class<T> clazz) {
+    public synchronized <T> List<T> sendMesReList(PostParamMap<String, Object> postParamMap, Class<T> clazz) {
         return ((List<Object>) call(postParamMap)).stream().map(row -> mapper.convertValue(row, clazz)).collect(Collectors.toList());
     }
 
@@ -103,7 +103,7 @@ public class ServiceBusStub implements HtmlIBaseService {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized Object call(PostParamMap<String, Object> p) {
+    private Object call(PostParamMap<String, Object> p) {
         Map<String, Object> query = (Map<String, Object>) p.get("map");
         switch (p.getApiCode()) {
         case "ta.transfera.saveTransfera":
