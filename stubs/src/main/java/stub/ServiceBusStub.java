@@ -119,7 +119,7 @@ public class ServiceBusStub implements HtmlIBaseService {
         case "ta.transfera.deleteTransferaByCode":
             return deleteTransfera(first("transfera", pick(p, "tenantCode", "transferaCode")));
         case "ta.transfera.sendTransferaMsg":
-            for (Map<String, Object> detail : query("transferaList", pick(p, "tenantCode", "transferaCode"))) {
+            for (Map<String, Object> detail : details(p)) {
                 Map<String, Object> message = pick(detail, "transferaCode", "transferaListUcode", "transferaListUname", "transferaListMoney");
                 table("message").add(message);
                 logger.info("stub.ta.transfera.sendTransferaMsg", message);
@@ -129,7 +129,7 @@ public class ServiceBusStub implements HtmlIBaseService {
             Map<String, Object> transfera = first("transfera", pick(p, "transferaId"));
             if (null != transfera) {
                 transfera = new HashMap<String, Object>(transfera);
-                transfera.put("taTransferaListDomainList", query("transferaList", pick(transfera, "tenantCode", "transferaCode")));
+                transfera.put("taTransferaListDomainList", details(transfera));
             }
             return transfera;
         case "ta.transfera.getTransferaByCode":
@@ -218,6 +218,11 @@ public class ServiceBusStub implements HtmlIBaseService {
         return new HtmlJsonReBean(transfera.get("transferaCode"));
     }
 
+    /** The recipient rows of the transfer named by tenantCode and transferaCode. */
+    private List<Map<String, Object>> details(Map<String, Object> transfera) {
+        return query("transferaList", pick(transfera, "tenantCode", "transferaCode"));
+    }
+
     private void saveDetails(Map<String, Object> transfera, List<?> details) {
         for (Object detail : null == details ? List.of() : details) {
             insert("transferaList", detail).putAll(pick(transfera, "transferaCode", "userinfoCode", "transferaType", "tenantCode"));
@@ -233,7 +238,7 @@ public class ServiceBusStub implements HtmlIBaseService {
         List<?> details = (List<?>) domain.remove("taTransferaListDomainList");
         domain.values().removeIf(Objects::isNull);
         transfera.putAll(domain);
-        table("transferaList").removeAll(query("transferaList", pick(transfera, "tenantCode", "transferaCode")));
+        table("transferaList").removeAll(details(transfera));
         saveDetails(transfera, details);
         return new HtmlJsonReBean(transfera.get("transferaCode"));
     }
@@ -242,7 +247,7 @@ public class ServiceBusStub implements HtmlIBaseService {
         if (null == transfera) {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "转账不存在");
         }
-        table("transferaList").removeAll(query("transferaList", pick(transfera, "tenantCode", "transferaCode")));
+        table("transferaList").removeAll(details(transfera));
         table("transfera").remove(transfera);
         return new HtmlJsonReBean();
     }
@@ -275,7 +280,7 @@ public class ServiceBusStub implements HtmlIBaseService {
 
     /** Each recipient's money leaves the payer's account for the recipient's; null when done, else why nothing moved. */
     private String execute(Map<String, Object> transfera) {
-        List<Map<String, Object>> details = query("transferaList", pick(transfera, "tenantCode", "transferaCode"));
+        List<Map<String, Object>> details = details(transfera);
         Map<String, Object> from = null == transfera.get("faccountId") ? first("faccount", pick(transfera, "userinfoCode", "tenantCode"))
                 : first("faccount", Map.of("faccountOuterNo", transfera.get("faccountId")));
         List<Map<String, Object>> to = new ArrayList<Map<String, Object>>();
