@@ -105,7 +105,7 @@ public class saveUserinfoSumThread implements Runnable{
         if (null != userinfoPage) {
             return new BigDecimal(userinfoPage.getPageTools().getRecordCount());
         }
-        return new BigDecimal(0);
+        return BigDecimal.ZERO;
     }
 
     public void start() {

@@ -154,7 +154,7 @@ public class UserBaseService extends SupperFacade {
 
     public HtmlJsonReBean saveUmusercom(UmUserRegBean umUserRegBean, boolean stop) {
         if (null == umUserRegBean || StringUtils.isBlank(umUserRegBean.getTenantCode())) {
-            return new HtmlJsonReBean("error", "参数异常");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数异常");
         }
         if (StringUtils.isBlank(umUserRegBean.getUserinfoQuality())) {
             umUserRegBean.setUserinfoQuality("buy");
