@@ -83,7 +83,7 @@ public class saveUserinfoSumThread implements Runnable{
         daOpsumListDomain.setOpsumDimcode2(all);
         daOpsumListDomain.setOpsumDimname2(all);
         daOpsumListDomain.setOpsumDate(today);
-        daOpsumListDomain.setOpsumListNum(setZeroNum(tenantCode));
+        daOpsumListDomain.setOpsumListNum(queryUserinfoSum(tenantCode));
         daOpsumListDomain.setTenantCode(tenantCode);
         logger.error("-----daOpsumListDomain------", JsonUtil.buildNormalBinder().toJson(daOpsumListDomain));
         daOpsumListService.saveOpsumList(daOpsumListDomain);
@@ -95,7 +95,7 @@ public class saveUserinfoSumThread implements Runnable{
      * @param tenantCode
      * @return 用户总数
      */
-    private BigDecimal setZeroNum(String tenantCode) {
+    private BigDecimal queryUserinfoSum(String tenantCode) {
         Map<String, Object> paramUser = new HashMap<>();
         paramUser.put("userinfoPhoneNot", "true");
         paramUser.put("tenantCode", tenantCode);
